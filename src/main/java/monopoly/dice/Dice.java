@@ -121,9 +121,6 @@ public class Dice {
      * @return list of the rolled values
      */
     public List<Integer> roll(EventHandler<ActionEvent> callback) {
-        // The previous result is cleared even when the call is refused, so after a refused call
-        // getLastRoll is empty until the next roll.
-        lastRoll.clear();
         // Returns null while a roll is in flight; callers must check for it.
         if (!this.rolling) {
             this.rolling = true;
@@ -136,6 +133,7 @@ public class Dice {
                 // seconds later.
                 result.add(die.roll(handler));
             }
+            lastRoll.clear();
             lastRoll.addAll(result);
             return result;
         } else {
