@@ -153,7 +153,7 @@ class DiceTest {
                         nearest = (ImageView) node;
                     }
                 }
-                Image expected = new Image(Cube.class.getResourceAsStream(value + ".png"));
+                Image expected = new Image(Cube.class.getResource(value + ".png").toExternalForm());
                 assertEquals(expected.getPixelReader().getArgb(0, 0),
                         nearest.getImage().getPixelReader().getArgb(0, 0), "face of " + value);
             }
