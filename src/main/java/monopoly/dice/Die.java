@@ -149,12 +149,12 @@ class Die {
 
         // Rotate around 3 axes, imitating a throw, then settle on the rolled side
         Timeline animation = new Timeline();
-        // At 1000 ms the cube has spun a full turn on Y and Z, is back at rest at 1500 ms, then
-        // moves to the face of the result by 2000 ms.
+        // At 1000 ms the cube has spun a full turn on Y and Z and up to one on X, is back at rest
+        // at 1500 ms, then moves to the face of the result by 2000 ms.
         animation.getKeyFrames().addAll(
                 new KeyFrame(
                         new Duration(1000),
-                        new KeyValue(cube.getRx().angleProperty(), random.nextDouble()),
+                        new KeyValue(cube.getRx().angleProperty(), random.nextDouble() * 360),
                         new KeyValue(cube.getRy().angleProperty(), 360),
                         new KeyValue(cube.getRz().angleProperty(), 360)),
                 new KeyFrame(
