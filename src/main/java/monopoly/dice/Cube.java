@@ -65,7 +65,7 @@ class Cube extends Group {
 
         // The image names 1 to 6 must match the keys of Die's end poses, or the shown face and the
         // returned value differ.
-        ImageView rightFace = ImageViewBuilder.create()
+        ImageView leftFace = ImageViewBuilder.create()
                 .fitWidth(size)
                 .fitHeight(size)
                 .smooth(true)
@@ -76,7 +76,7 @@ class Cube extends Group {
                 .rotate(90)
                 .build();
 
-        ImageView leftFace = ImageViewBuilder.create()
+        ImageView rightFace = ImageViewBuilder.create()
                 .fitWidth(size)
                 .fitHeight(size)
                 .smooth(true)
@@ -102,8 +102,8 @@ class Cube extends Group {
         // others.
         this.getChildren().addAll(backFace,
                 bottomFace,
-                rightFace,
                 leftFace,
+                rightFace,
                 topFace,
                 frontFace);
     }
