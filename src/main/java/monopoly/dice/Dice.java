@@ -30,7 +30,7 @@ public class Dice {
     /**
      * Size in Pixels on the client.
      */
-    private static final int SIZE = 50;
+    static final int SIZE = 50;
 
     /**
      * Represents the different dice.

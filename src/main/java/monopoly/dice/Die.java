@@ -35,8 +35,7 @@ class Die {
      * generator.
      */
     public Die() {
-        // Size 50 equals Dice.SIZE; changing one does not change the other.
-        this(50, new Random());
+        this(Dice.SIZE, new Random());
     }
 
     /**
@@ -46,7 +45,7 @@ class Die {
      * @param random random generator to use
      */
     public Die(Random random) {
-        this(50, random);
+        this(Dice.SIZE, random);
     }
 
     /**

@@ -129,7 +129,7 @@ class DiceTest {
         onFx(() -> {
             for (int value = 1; value <= 6; value++) {
                 int index = value - 1;
-                Die die = new Die(50, new Random() {
+                Die die = new Die(Dice.SIZE, new Random() {
                     @Override
                     public int nextInt(int bound) {
                         return index;
